@@ -118,9 +118,9 @@ public abstract class zenvorixAppData extends zenvorixEgretNative {
 
 	// 确认网络状态功能
 	private void verNet() {
-		// The dialog shows when isNetWorkAvailable returns true and the request is sent otherwise;
+		// The dialog shows when no network is available and the request is sent otherwise;
 		// "重试" calls this again and can stack dialogs.
-		if (NetworkUtils.isNetWorkAvailable(this)) {
+		if (!NetworkUtils.isNetWorkAvailable(this)) {
 			AlertDialog.Builder builder = new AlertDialog.Builder(this,5);
 			builder.setTitle("网络状态");
 			builder.setMessage("必须有网络才能运行兔宝世界游戏~");

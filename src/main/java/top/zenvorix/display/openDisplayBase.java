@@ -55,7 +55,7 @@ public abstract class openDisplayBase extends Activity {
     }
 
     private void verNet(){
-        if(NetworkUtils.isNetWorkAvailable(this)) {
+        if(!NetworkUtils.isNetWorkAvailable(this)) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this,5);
             builder.setTitle("网络状态");
             builder.setMessage("必须有网络才能运行兔宝世界游戏~");
