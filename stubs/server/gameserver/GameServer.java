@@ -33,15 +33,11 @@ public class GameServer {
         server.createContext("/", exchange -> {
             requests.add(exchange.getRequestURI().toString());
             File file = new File(folder, exchange.getRequestURI().getPath());
-            if (!file.isFile()) {
-                exchange.sendResponseHeaders(404, -1);
-                exchange.close();
-                return;
-            }
-            byte[] body = Files.readAllBytes(file.toPath());
+            boolean found = file.isFile();
+            byte[] body = found ? Files.readAllBytes(file.toPath()) : "not found".getBytes();
             // No charset: the app decodes as ISO-8859-1 and re-reads the bytes as UTF-8.
             exchange.getResponseHeaders().set("Content-Type", "application/json");
-            exchange.sendResponseHeaders(200, body.length);
+            exchange.sendResponseHeaders(found ? 200 : 404, body.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(body);
             }

@@ -97,6 +97,7 @@ public class Launch {
         }
         answered = request;
         shadowOf(activity.getApplication()).grantPermissions(request.requestedPermissions);
+        shadowOf(activity).clearNextStartedActivities();
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[request.requestedPermissions.length]);
     }
 }
