@@ -40,8 +40,8 @@ public class zenvorixAndroid extends zenvorixVideoAd {
     @Override
     public void sdkOnSucceed() {
         super.sdkOnSucceed();
-        // Runs only after the ad SDK init succeeds, so loginGame must not be reached before then
-        // or mOpeCenter is still null.
+        // Runs only after the ad SDK init succeeds; until then mOpeCenter is null and loginGame
+        // does nothing.
         mOpeCenter = OperateCenter.getInstance();
         // 游戏配置信息。
         OperateConfig config = new OperateConfig.Builder(this)
@@ -90,6 +90,7 @@ public class zenvorixAndroid extends zenvorixVideoAd {
     private OperateCenter mOpeCenter;
 
 	public void loginGame(){
+		if (mOpeCenter == null) return;
 		mOpeCenter.init(this, new OperateCenter.OnInitGlobalListener() {
 
                 @Override

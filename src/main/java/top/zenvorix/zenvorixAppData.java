@@ -112,6 +112,12 @@ public abstract class zenvorixAppData extends zenvorixEgretNative {
 		});
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mQueue.stop();
+	}
+
 	// SDK初始化成功后调用，由子类覆盖。
 	public void sdkOnSucceed() {
 	}

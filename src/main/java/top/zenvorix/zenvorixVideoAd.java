@@ -24,14 +24,15 @@ public abstract class zenvorixVideoAd extends zenvorixAppData {
 		}
 		// A new ad object is made per call and replaces videoAd; openVideoId comes from server
 		// data.
-		videoAd = new AdUnionInterstitial(this, openVideoId, new OnAuInterstitialAdListener() {
+		AdUnionInterstitial[] loading = new AdUnionInterstitial[1];// 本次加载的广告
+		videoAd = loading[0] = new AdUnionInterstitial(this, openVideoId, new OnAuInterstitialAdListener() {
 			@Override
 			public void onInterstitialLoaded() {
 				// 插屏广告加载完成，展示并通知JS端
 				Log.e(TAG, "插屏广告加载完成并且结束了");
 				// Shown as soon as it loads; JS gets code 200 at show time, not when the ad
 				// closes.
-				videoAd.show();
+				loading[0].show();
 				send(200, "{}");
 			}
 

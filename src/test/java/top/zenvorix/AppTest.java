@@ -143,7 +143,7 @@ public class AppTest {
 
     @Test
     public void splashWithoutAdStartsGameAtOnce() throws Exception {
-        for (String key : new String[] {"openAdState", "openAdId"}) {
+        for (String key : new String[] {"openAdState", "openAdId", "appId"}) {
             serve(key, key.equals("openAdState") ? 0 : "");
             openDisplay splash = Robolectric.buildActivity(openDisplay.class).setup().get();
             await(() -> shadowOf(splash).getLastRequestedPermission() != null);
@@ -151,6 +151,10 @@ public class AppTest {
             Launch.settle(20);
             assertEquals(zenvorixAndroid.class.getName(), next(splash).getComponent().getClassName());
         }
+        serve(null, null);
+        openDisplay splash = Robolectric.buildActivity(openDisplay.class).setup().get();
+        await(splash::isFinishing);
+        assertEquals(zenvorixAndroid.class.getName(), next(splash).getComponent().getClassName());
     }
 
     @Test
@@ -305,6 +309,9 @@ public class AppTest {
     @Test
     public void jsLogsIn() throws Exception {
         zenvorixAndroid game = game("tisi", 0);
+        js(game, "{\"cmd\":300}");
+        Launch.settle(20);
+        assertTrue(game.nativeAndroid.sent.isEmpty());
         Launch.grant(game);
         Launch.settle(20);
         for (int time = 0; time < 2; time++) {

@@ -22,13 +22,13 @@ public class PermissionUtilTest {
             Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
     @Test
-    public void asksEachMissingPermissionOnItsOwn() {
+    public void asksMissingPermissionsTogether() {
         Activity activity = Robolectric.setupActivity(Activity.class);
         shadowOf(activity.getApplication()).grantPermissions(PERMISSIONS[0]);
         PermissionUtil.authority(activity, activity, PERMISSIONS);
         PermissionsRequest last = shadowOf(activity).getLastRequestedPermission();
-        assertArrayEquals(new String[] {PERMISSIONS[2]}, last.requestedPermissions);
-        assertEquals(101, last.requestCode);
+        assertArrayEquals(new String[] {PERMISSIONS[1], PERMISSIONS[2]}, last.requestedPermissions);
+        assertEquals(100, last.requestCode);
     }
 
     @Test

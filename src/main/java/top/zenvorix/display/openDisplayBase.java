@@ -3,6 +3,7 @@ package top.zenvorix.display;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
 import android.util.Log;
@@ -21,6 +22,7 @@ import org.json.JSONObject;
 
 import top.zenvorix.R;
 import top.zenvorix.model.NetworkUtils;
+import top.zenvorix.zenvorixAndroid;
 
 public abstract class openDisplayBase extends Activity {
 
@@ -49,8 +51,14 @@ public abstract class openDisplayBase extends Activity {
                 // Permissions are asked only after the config arrives, because their result
                 // callback starts SDK init, which needs appId.
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_PHONE_STATE,Manifest.permission.ACCESS_COARSE_LOCATION,Manifest.permission.ACCESS_FINE_LOCATION,Manifest.permission.WRITE_EXTERNAL_STORAGE}, 10000);
-            } catch (JSONException e) {}
-        }, error -> {});//创建请求方法
+            } catch (JSONException e) {
+                startActivity(new Intent(this, zenvorixAndroid.class));
+                finish();
+            }
+        }, error -> {
+            startActivity(new Intent(this, zenvorixAndroid.class));
+            finish();
+        });//创建请求方法
         verNet();
     }
 
@@ -67,6 +75,12 @@ public abstract class openDisplayBase extends Activity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mQueue.stop();
+    }
+
     /*参数1:请求码，参数2:权限列表，参数3:授权结果列表*/
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
@@ -75,8 +89,7 @@ public abstract class openDisplayBase extends Activity {
     }
 
     private void sdkInit() {
-        // sdkOnSucceed is reached only on success; on failure the activity stays on the splash
-        // layout.
+        // sdkOnSucceed is reached only on success; on failure the game starts without a splash ad.
         AdUnionSDK.init(this, appId, true, new OnAuInitListener() {
             @Override
             public void onSucceed() {
@@ -87,6 +100,8 @@ public abstract class openDisplayBase extends Activity {
             @Override
             public void onFailed(String msg) {
                 Log.i(TAG, "SDK初始化失败，错误信息 = " + msg);
+                startActivity(new Intent(openDisplayBase.this, zenvorixAndroid.class));
+                finish();
             }
         });
     }

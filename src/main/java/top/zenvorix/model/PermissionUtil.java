@@ -16,16 +16,15 @@ import java.util.ArrayList;
 public class PermissionUtil {
 
     /**
-     * Requests each missing permission on its own, with codes counting up from 100, e.g. two
-     * missing permissions get codes 100 and 101.
+     * Requests all missing permissions in one request with code 100, as an activity runs only one
+     * permission request at a time.
      */
     public static void authority(Context context, Activity activity, String[] permissions) {//申请权限
         int code = 100;//自定义一个授予权限码
         // Permissions already granted are filtered out first, so an all-granted list triggers no
         // request.
-        for (String permission : verArr(context,permissions)) {//遍历没有授予权限列表,依次申请权限
-            get(activity, permission , code++);//请求权限
-        }
+        ArrayList<String> ver = verArr(context,permissions);//没有授予权限列表,一次申请
+        if (!ver.isEmpty()) get(activity, ver.toArray(new String[0]) , code);//请求权限
     }
 
     /**
@@ -42,8 +41,8 @@ public class PermissionUtil {
         return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;//判断是否有权限
     }
 
-    private static void get(Activity activity, String permission , int code) {
-        ActivityCompat.requestPermissions(activity, new String[]{permission}, code);//请求权限
+    private static void get(Activity activity, String[] permissions , int code) {
+        ActivityCompat.requestPermissions(activity, permissions, code);//请求权限
     }
 
 }
