@@ -1,6 +1,5 @@
 package top.zenvorix.display;
 
-import android.content.Intent;
 import android.util.Log;
 import android.view.ViewGroup;
 
@@ -9,7 +8,6 @@ import com.mob4399.adunion.AdUnionSplash;
 import com.mob4399.adunion.listener.OnAuSplashAdListener;
 
 import top.zenvorix.R;
-import top.zenvorix.zenvorixAndroid;
 
 /* 开屏 */
 
@@ -62,11 +60,5 @@ public class openDisplay extends openDisplayBase implements OnAuSplashAdListener
     @Override
     public void onSplashClicked() {
         Log.i(TAG, "点击开屏广告");
-    }
-
-    private void returnGame() {
-        startActivity(new Intent(this,zenvorixAndroid.class));
-        // finish() removes the splash from the back stack so Back does not return to it.
-        finish();
     }
 }

@@ -52,13 +52,9 @@ public abstract class openDisplayBase extends Activity {
                 // callback starts SDK init, which needs appId.
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_PHONE_STATE,Manifest.permission.ACCESS_COARSE_LOCATION,Manifest.permission.ACCESS_FINE_LOCATION,Manifest.permission.WRITE_EXTERNAL_STORAGE}, 10000);
             } catch (JSONException e) {
-                startActivity(new Intent(this, zenvorixAndroid.class));
-                finish();
+                returnGame();
             }
-        }, error -> {
-            startActivity(new Intent(this, zenvorixAndroid.class));
-            finish();
-        });//创建请求方法
+        }, error -> returnGame());//创建请求方法
         verNet();
     }
 
@@ -100,8 +96,7 @@ public abstract class openDisplayBase extends Activity {
             @Override
             public void onFailed(String msg) {
                 Log.i(TAG, "SDK初始化失败，错误信息 = " + msg);
-                startActivity(new Intent(openDisplayBase.this, zenvorixAndroid.class));
-                finish();
+                returnGame();
             }
         });
     }
@@ -116,5 +111,11 @@ public abstract class openDisplayBase extends Activity {
      * Hook for subclasses, called once the ad SDK is ready.
      */
     public void sdkOnSucceed(){};
+
+    protected void returnGame() {
+        startActivity(new Intent(this,zenvorixAndroid.class));
+        // finish() removes the splash from the back stack so Back does not return to it.
+        finish();
+    }
 
 }
