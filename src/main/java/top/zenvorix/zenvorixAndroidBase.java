@@ -51,7 +51,7 @@ public abstract class zenvorixAndroidBase extends Activity {
     }
 
     public void hint(String message) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(this,5);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
         builder.setTitle("提示消息");
         builder.setMessage(message);
         builder.setPositiveButton("确定", null);
@@ -60,7 +60,7 @@ public abstract class zenvorixAndroidBase extends Activity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == 4) {// 4表示的返回键
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
 			onBackPressed();// 捕捉返回键
 			// Returning false after onBackPressed means back never closes the activity.
 			return false;

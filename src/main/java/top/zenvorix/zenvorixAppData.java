@@ -1,6 +1,7 @@
 package top.zenvorix;
 
 import android.app.AlertDialog;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
 import android.util.Log;
@@ -127,7 +128,7 @@ public abstract class zenvorixAppData extends zenvorixEgretNative {
 		// The dialog shows when no network is available and the request is sent otherwise;
 		// "重试" calls this again and can stack dialogs.
 		if (!NetworkUtils.isNetWorkAvailable(this)) {
-			AlertDialog.Builder builder = new AlertDialog.Builder(this,5);
+			AlertDialog.Builder builder = new AlertDialog.Builder(this, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
 			builder.setTitle("网络状态");
 			builder.setMessage("必须有网络才能运行兔宝世界游戏~");
 			builder.setPositiveButton("重试", (dialog, which) -> {
@@ -154,15 +155,15 @@ public abstract class zenvorixAppData extends zenvorixEgretNative {
 	private void verOutmodedVerify(int newVer) {
 		// Any mismatch, higher or lower, counts as old; a missing "ver" reads as 0.
 		if (!(newVer == ver)) {
-			AlertDialog.Builder builder = new AlertDialog.Builder(this,5);
+			AlertDialog.Builder builder = new AlertDialog.Builder(this, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
 			builder.setTitle("应用版本老旧");
 			builder.setMessage("当前应用版本老旧没办法正常运行游戏了，请到官网下载安装最新版本兔宝世界。");
 			builder.setPositiveButton("确定", (dialog, which) -> {
 				openWebPage("https://www.game-portal.example/");
 			});
 			builder.show();
-			// 0 is landscape orientation, set while the dialog is shown.
-			setRequestedOrientation(0x00000000);
+			// Landscape orientation is set while the dialog is shown.
+			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 		}
 	}
 }

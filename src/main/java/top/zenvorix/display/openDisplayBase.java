@@ -60,7 +60,7 @@ public abstract class openDisplayBase extends Activity {
 
     private void verNet(){
         if(!NetworkUtils.isNetWorkAvailable(this)) {
-            AlertDialog.Builder builder = new AlertDialog.Builder(this,5);
+            AlertDialog.Builder builder = new AlertDialog.Builder(this, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
             builder.setTitle("网络状态");
             builder.setMessage("必须有网络才能运行兔宝世界游戏~");
             builder.setPositiveButton("重试", (dialog, which) -> verNet());
