@@ -99,8 +99,7 @@ public class zenvorixAndroid extends zenvorixVideoAd {
                     // Checks the center's own login state rather than the accountLogined argument.
                     if (mOpeCenter.isLogin()) {
                         // 获取当前登录用户信息
-                        User curAccount = mOpeCenter.getCurrentAccount();
-                        gotoInGameData(curAccount);
+                        gotoInGameData(mOpeCenter.getCurrentAccount());
                     } else {
                         mOpeCenter.login(zenvorixAndroid.this, new OperateCenter.OnLoginFinishedListener() {
                             @Override

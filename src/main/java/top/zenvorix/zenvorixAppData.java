@@ -42,13 +42,11 @@ public abstract class zenvorixAppData extends zenvorixEgretNative {
 		super.onCreate(savedInstanceState);
 
 		mQueue = Volley.newRequestQueue(this);
-		// strURL 为数据返回链接，加时间戳避免缓存。
-		String strURL = "https://www.game-portal.example/game/GameAndroid4399Data.json?" + new Date().getTime();
-		stringRequest = new StringRequest(strURL, s -> { // response
+		// 数据返回链接，加时间戳避免缓存。
+		stringRequest = new StringRequest("https://www.game-portal.example/game/GameAndroid4399Data.json?" + new Date().getTime(), s -> { // response
 			try {
 				// JSON字符集转换
-				String jsonStr = setUtf8(s);
-				JSONObject obj = new JSONObject(jsonStr);
+				JSONObject obj = new JSONObject(setUtf8(s));
 				// The game starts before the ad fields below are set; they are filled in the same
 				// callback.
 				tisLogic(obj.optInt("tisi"), obj.optString("word"));// 提示信息
@@ -154,7 +152,7 @@ public abstract class zenvorixAppData extends zenvorixEgretNative {
 	// 老版本验证
 	private void verOutmodedVerify(int newVer) {
 		// Any mismatch, higher or lower, counts as old; a missing "ver" reads as 0.
-		if (!(newVer == ver)) {
+		if (newVer != ver) {
 			AlertDialog.Builder builder = new AlertDialog.Builder(this, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
 			builder.setTitle("应用版本老旧");
 			builder.setMessage("当前应用版本老旧没办法正常运行游戏了，请到官网下载安装最新版本兔宝世界。");

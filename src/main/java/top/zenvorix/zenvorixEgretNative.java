@@ -93,8 +93,7 @@ public abstract class zenvorixEgretNative extends zenvorixAndroidBase {
 			obj.put("data", data);
 			// Each message is a JSON string with "cmd" and "data" keys, passed through the
 			// "sendToJS" interface.
-			String jsonStr = obj.toString(1);
-			nativeAndroid.callExternalInterface("sendToJS", jsonStr);
+			nativeAndroid.callExternalInterface("sendToJS", obj.toString(1));
 		} catch (JSONException e) {
 			Log.e("TAG", e.getMessage(), e);
 		}

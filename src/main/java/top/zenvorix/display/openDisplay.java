@@ -20,7 +20,7 @@ public class openDisplay extends openDisplayBase implements OnAuSplashAdListener
     @Override
     public void sdkOnSucceed() {
         super.sdkOnSucceed();
-        container = (ViewGroup) findViewById(R.id.layout_splash_container);//初始化开屏广告展示层
+        container = findViewById(R.id.layout_splash_container);//初始化开屏广告展示层
         // State 0 from the config means no splash ad, so the game starts at once.
         if(openAdState == 0) {//没有开屏广告
             returnGame();

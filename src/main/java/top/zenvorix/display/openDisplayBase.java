@@ -41,8 +41,7 @@ public abstract class openDisplayBase extends Activity {
             try {
                 // Volley decodes bodies as ISO-8859-1 when no charset is given; re-encoding
                 // restores the raw bytes, which are then read as UTF-8.
-                response = setUtf8(response);//设置编码方式
-                JSONObject jsonElements = new JSONObject(response);//解析JSON文本
+                JSONObject jsonElements = new JSONObject(setUtf8(response));//设置编码方式,解析JSON文本
                 // optString and optInt return "" and 0 for missing keys, so a config without
                 // openAdState skips the ad.
                 openAdId = jsonElements.optString("openAdId");//获取开屏广告ID
@@ -110,7 +109,7 @@ public abstract class openDisplayBase extends Activity {
     /**
      * Hook for subclasses, called once the ad SDK is ready.
      */
-    public void sdkOnSucceed(){};
+    public void sdkOnSucceed(){}
 
     protected void returnGame() {
         startActivity(new Intent(this,zenvorixAndroid.class));
