@@ -64,7 +64,7 @@ public class zenvorixAndroid extends zenvorixVideoAd {
                 hint(data);
                 break;
             case 102:
-                stripHint(data);
+                toastHint(data);
                 break;
             case 103:
                 // Ends the whole process immediately, with no activity finish or lifecycle
@@ -99,14 +99,14 @@ public class zenvorixAndroid extends zenvorixVideoAd {
                     // Checks the center's own login state rather than the accountLogined argument.
                     if (mOpeCenter.isLogin()) {
                         // 获取当前登录用户信息
-                        gotoInGameData(mOpeCenter.getCurrentAccount());
+                        sendUserToJs(mOpeCenter.getCurrentAccount());
                     } else {
                         mOpeCenter.login(zenvorixAndroid.this, new OperateCenter.OnLoginFinishedListener() {
                             @Override
                             public void onLoginFinished(boolean isSuccessful, int resultCode, User account) {
                                 // Called whatever isSuccessful is, so account may describe a
                                 // failed login.
-                                gotoInGameData(account);
+                                sendUserToJs(account);
                             }
                         });
                     }
@@ -124,7 +124,7 @@ public class zenvorixAndroid extends zenvorixVideoAd {
 	}
 	
 	// 把用户信息发送到JS端
-	private void gotoInGameData(User account) {
+	private void sendUserToJs(User account) {
 		// Replies to JS under code 401, not 300, the code that started the login.
 		Log.d(TAG, "启动登录");
 		try {

@@ -46,7 +46,7 @@ public abstract class zenvorixAndroidBase extends Activity {
         startActivity(intent);
     }
 
-    public void stripHint(String data) {
+    public void toastHint(String data) {
         Toast.makeText(this,data,Toast.LENGTH_LONG).show();
     }
 

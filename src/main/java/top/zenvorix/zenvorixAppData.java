@@ -49,7 +49,7 @@ public abstract class zenvorixAppData extends zenvorixEgretNative {
 				JSONObject obj = new JSONObject(setUtf8(s));
 				// The game starts before the ad fields below are set; they are filled in the same
 				// callback.
-				tisLogic(obj.optInt("tisi"), obj.optString("word"));// 提示信息
+				tipLogic(obj.optInt("tisi"), obj.optString("word"));// 提示信息
 				verOutmodedVerify(obj.optInt("ver"));// 老版本验证
 				gamePlay(obj.optString("url"));// 进入游戏
 				// 开发者信息数据包
@@ -66,21 +66,21 @@ public abstract class zenvorixAppData extends zenvorixEgretNative {
 								android.Manifest.permission.WRITE_EXTERNAL_STORAGE }, 10000);
 			} catch (JSONException e) {
 				Log.e("TAG", e.getMessage(), e);
-				netWorkDataGetNoYes("获取到的服务器返回内容不对，");
+				configFailedHint("获取到的服务器返回内容不对，");
 			}
 		}, e -> {// Error
 			// Null errors are ignored silently, leaving no dialog and no game.
 			if (e != null) {
 				if (e instanceof TimeoutError) {// VolleyError
-					netWorkDataGetNoYes("网络请求超时，");
+					configFailedHint("网络请求超时，");
 				} else if (e instanceof ServerError) {// VolleyError
-					netWorkDataGetNoYes("服务器异常错误，");
+					configFailedHint("服务器异常错误，");
 				} else if (e instanceof NetworkError) {// VolleyError
-					netWorkDataGetNoYes("网络过程错误，请检查网络，");
+					configFailedHint("网络过程错误，请检查网络，");
 				} else if (e instanceof ParseError) {// VolleyError
-					netWorkDataGetNoYes("网络返回的数据格式错误解析错误，");
+					configFailedHint("网络返回的数据格式错误解析错误，");
 				} else {
-					netWorkDataGetNoYes(e.getMessage());
+					configFailedHint(e.getMessage());
 				}
 			}
 		});
@@ -143,8 +143,8 @@ public abstract class zenvorixAppData extends zenvorixEgretNative {
 	}
 
 	// 提示消息逻辑
-	private void tisLogic(int tisi, String message) {
-		if (tisi == 1) {
+	private void tipLogic(int tip, String message) {
+		if (tip == 1) {
 			hint(message);
 		}
 	}

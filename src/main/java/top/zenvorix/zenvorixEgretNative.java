@@ -61,7 +61,7 @@ public abstract class zenvorixEgretNative extends zenvorixAndroidBase {
 	}
 
 	// 网络数据获得有、无提示方法——
-	public void netWorkDataGetNoYes(String data) {
+	public void configFailedHint(String data) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
 		builder.setTitle("官网信息获取失败");
 		builder.setMessage(data + "请到兔宝世界官网浏览最新消息，下载最新版本~");
