@@ -1,5 +1,5 @@
 /* Stand-in for the view binding library's ViewBindings: only the member that the bindings call. */
-package android.viewbinding;
+package androidx.viewbinding;
 
 import android.view.View;
 import android.view.ViewGroup;

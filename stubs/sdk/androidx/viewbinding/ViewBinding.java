@@ -1,5 +1,5 @@
 /* Stand-in for the view binding library's ViewBinding interface. */
-package android.viewbinding;
+package androidx.viewbinding;
 
 import android.view.View;
 
